@@ -254,7 +254,7 @@ public class SharedPrefStore {
         return !(formattedDate.equals(lastShareTime));
     }
 
-    private String store_name = "com.example.footballquiz";
+    private String store_name = "com.melvotor.footballquiz";
     private String nick_name_key = "nick_name";
     private String avatar_key = "avatar";
     private String total_score_key = "total_score";
