@@ -18,7 +18,8 @@ import java.util.List;
 
 /**
  * The local database of countries and clubs. createDataBase fills it from the data files in
- * assets: countries.csv (code,name) and clubs.csv (id,name,country code).
+ * assets: countries.csv (code,name) and clubs.csv (id,name,country code). Each call closes the
+ * database when it is done.
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
     private static final String DATABASE_NAME = "footballquiz.db";
@@ -67,6 +68,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
+            close();
         }
     }
 
@@ -89,6 +91,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public String getClubName(Integer clubId) {
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT Name FROM Club WHERE Id = ?", new String[]{String.valueOf(clubId)})) {
             return cursor.moveToFirst() ? cursor.getString(0) : "";
+        } finally {
+            close();
         }
     }
 
@@ -102,6 +106,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 club.CountryCode = cursor.getString(2);
                 clubs.add(club);
             }
+        } finally {
+            close();
         }
         return clubs;
     }
@@ -115,6 +121,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                 country.Name = cursor.getString(1);
                 countries.add(country);
             }
+        } finally {
+            close();
         }
         return countries;
     }

@@ -1,0 +1,122 @@
+package melvotor.com.footballquiz;
+
+import static melvotor.com.footballquiz.Screens.next;
+import static melvotor.com.footballquiz.Screens.settle;
+import static melvotor.com.footballquiz.Screens.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import gameserver.GameServer;
+import melvotor.com.footballquiz.activities.ChangeLanguage;
+import melvotor.com.footballquiz.activities.Main;
+import melvotor.com.footballquiz.activities.SelectAvatar;
+import melvotor.com.footballquiz.activities.SelectClub;
+import melvotor.com.footballquiz.activities.SelectCountry;
+import melvotor.com.footballquiz.activities.SelectNickName;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Jobs 1 and 2: the first run and the returning start, from the manifest's launcher. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+    private GameServer server;
+    private Context context;
+
+    @Before
+    public void startServer() throws IOException {
+        server = GameServer.start(18080);
+        context = RuntimeEnvironment.getApplication();
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private Activity launch() {
+        return Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
+    }
+
+    @Test
+    public void firstRunWalksEveryStepToMain() {
+        Activity screen = settle(launch());
+        assertTrue(screen instanceof ChangeLanguage);
+        String gamerId = new SharedPrefStore(context).GetGamerId();
+        assertEquals(0, server.record(gamerId).totalScore);
+
+        shadowOf((ListView) screen.findViewById(android.R.id.list)).performItemClick(0);
+        screen = next(screen);
+        assertTrue(screen instanceof SelectNickName);
+
+        ((EditText) screen.findViewById(R.id.txtNickName)).setText("ab");
+        screen.findViewById(R.id.btnSelectNickName).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof SweetAlertDialog);
+        assertFalse(screen.isFinishing());
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity());
+
+        ((EditText) screen.findViewById(R.id.txtNickName)).setText("Kaiser");
+        screen.findViewById(R.id.btnSelectNickName).performClick();
+        screen = next(screen);
+        assertTrue(screen instanceof SelectAvatar);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(6);
+        screen.findViewById(R.id.btnSelectAvatar).performClick();
+        assertEquals("messi", new SharedPrefStore(context).GetAvatarName());
+
+        screen = next(screen);
+        assertTrue(screen instanceof SelectCountry);
+        assertEquals(8, ((ViewPager) screen.findViewById(R.id.pager)).getAdapter().getCount() * 2);
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(3);
+        assertEquals("Turkey", ((TextView) screen.findViewById(R.id.txtCountryName)).getText().toString());
+        screen.findViewById(R.id.btnSelectCountry).performClick();
+
+        Activity country = screen;
+        screen = next(screen);
+        assertTrue(screen instanceof SelectClub);
+        assertEquals("Galatasaray", ((TextView) screen.findViewById(R.id.txtClubName)).getText().toString());
+        ((ViewPager) screen.findViewById(R.id.pager)).setCurrentItem(1);
+        screen.findViewById(R.id.btnSelectClub).performClick();
+        assertTrue(country.isFinishing());
+
+        screen = next(screen);
+        assertTrue(screen instanceof Main);
+        waitFor(() -> server.record(gamerId).clubId == 11);
+        assertEquals("Kaiser", server.record(gamerId).nickName);
+        assertEquals("tr", server.record(gamerId).countryCode);
+    }
+
+    @Test
+    public void returningStartSkipsEveryStoredStep() {
+        SharedPrefStore store = new SharedPrefStore(context);
+        store.SetGamerId("returning");
+        store.SetLanguageCode("en");
+        context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().putString("nick_name", "Kaiser").commit();
+        store.SetAvatarName("zidane");
+        store.SetCountryCode("de");
+        store.SetClubId(7);
+
+        Activity screen = settle(launch());
+
+        assertTrue(screen instanceof Main);
+        assertFalse(screen.isFinishing());
+        assertEquals(null, server.record("returning"));
+    }
+}
