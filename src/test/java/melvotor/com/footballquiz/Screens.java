@@ -75,14 +75,14 @@ public final class Screens {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
-    /** The texts of the shown text views under root, in layout order. */
+    /** The texts of the text views under root that are not gone (a closed drawer's too), in layout order. */
     public static List<String> texts(View root) {
         List<String> texts = new ArrayList<>();
         collect(root, texts, null);
         return texts;
     }
 
-    /** The shown view whose text is the given one, clickable for a test. */
+    /** The view under root whose text is the given one, clickable for a test. */
     public static View withText(View root, String text) {
         List<View> found = new ArrayList<>();
         collect(root, new ArrayList<>(), found);
@@ -95,7 +95,7 @@ public final class Screens {
     }
 
     private static void collect(View view, List<String> texts, List<View> views) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (view.getVisibility() == View.GONE) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
