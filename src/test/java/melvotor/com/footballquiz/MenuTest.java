@@ -1,7 +1,6 @@
 package melvotor.com.footballquiz;
 
 import static melvotor.com.footballquiz.Screens.next;
-import static melvotor.com.footballquiz.Screens.settle;
 import static melvotor.com.footballquiz.Screens.texts;
 import static melvotor.com.footballquiz.Screens.withText;
 import static org.junit.Assert.assertEquals;
@@ -44,16 +43,11 @@ public class MenuTest {
     public void startAsReturningGamer() throws IOException {
         server = GameServer.start(18080);
         context = RuntimeEnvironment.getApplication();
+        Screens.storeGamer("menu", "Kaiser", "tr", 11);
         SharedPrefStore store = new SharedPrefStore(context);
-        store.SetGamerId("menu");
-        store.SetLanguageCode("en");
-        context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().putString("nick_name", "Kaiser").commit();
-        store.SetAvatarName("messi");
-        store.SetCountryCode("tr");
-        store.SetClubId(11);
         store.AddToTotalScore(750);
         store.SetHighestScore(120);
-        main = settle(Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+        main = Screens.launch();
         assertTrue(main instanceof Main);
     }
 

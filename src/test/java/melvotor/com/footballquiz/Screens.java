@@ -5,6 +5,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -17,6 +18,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Test helper: walks the app's screens as Android would, starting each activity that the one
@@ -35,6 +37,24 @@ public final class Screens {
         } catch (ClassNotFoundException ex) {
             throw new AssertionError(ex);
         }
+    }
+
+    /** Starts the manifest's launcher activity and follows it to the screen it settles on. */
+    public static Activity launch() {
+        Context context = RuntimeEnvironment.getApplication();
+        return settle(start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+    }
+
+    /** Stores a gamer who has been through the first run, as its screens store one. */
+    public static void storeGamer(String gamerId, String nickName, String countryCode, int clubId) {
+        Context context = RuntimeEnvironment.getApplication();
+        SharedPrefStore store = new SharedPrefStore(context);
+        store.SetGamerId(gamerId);
+        store.SetLanguageCode("en");
+        context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().putString("nick_name", nickName).commit();
+        store.SetAvatarName("messi");
+        store.SetCountryCode(countryCode);
+        store.SetClubId(clubId);
     }
 
     /** Starts the activity that the given one started last. */

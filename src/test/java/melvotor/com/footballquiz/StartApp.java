@@ -1,14 +1,12 @@
 package melvotor.com.footballquiz;
 
 import android.app.Activity;
-import android.content.Context;
 
 import gameserver.GameServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Starts the app as its host does (README): the stand-in game server runs, the manifest's launcher
@@ -21,8 +19,7 @@ public class StartApp {
     public void start() throws Exception {
         GameServer server = GameServer.start(18080);
         try {
-            Context context = RuntimeEnvironment.getApplication();
-            Activity screen = Screens.settle(Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+            Activity screen = Screens.launch();
             System.out.println("Screen reached: " + screen.getClass().getSimpleName());
             for (String text : Screens.texts(screen.getWindow().getDecorView())) {
                 System.out.println("  " + text);

@@ -1,7 +1,6 @@
 package melvotor.com.footballquiz;
 
 import static melvotor.com.footballquiz.Screens.next;
-import static melvotor.com.footballquiz.Screens.settle;
 import static melvotor.com.footballquiz.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,13 +51,9 @@ public class StartTest {
         server.stop();
     }
 
-    private Activity launch() {
-        return Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
-    }
-
     @Test
     public void firstRunWalksEveryStepToMain() {
-        Activity screen = settle(launch());
+        Activity screen = Screens.launch();
         assertTrue(screen instanceof ChangeLanguage);
         String gamerId = new SharedPrefStore(context).GetGamerId();
         assertEquals(0, server.record(gamerId).totalScore);
@@ -105,15 +100,9 @@ public class StartTest {
 
     @Test
     public void returningStartSkipsEveryStoredStep() {
-        SharedPrefStore store = new SharedPrefStore(context);
-        store.SetGamerId("returning");
-        store.SetLanguageCode("en");
-        context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().putString("nick_name", "Kaiser").commit();
-        store.SetAvatarName("zidane");
-        store.SetCountryCode("de");
-        store.SetClubId(7);
+        Screens.storeGamer("returning", "Kaiser", "de", 7);
 
-        Activity screen = settle(launch());
+        Activity screen = Screens.launch();
 
         assertTrue(screen instanceof Main);
         assertFalse(screen.isFinishing());
