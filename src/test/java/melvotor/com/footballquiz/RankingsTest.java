@@ -2,7 +2,6 @@ package melvotor.com.footballquiz;
 
 import static java.nio.charset.StandardCharsets.UTF_8;
 import static melvotor.com.footballquiz.Screens.idle;
-import static melvotor.com.footballquiz.Screens.settle;
 import static melvotor.com.footballquiz.Screens.texts;
 import static melvotor.com.footballquiz.Screens.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -11,17 +10,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
 import android.net.ConnectivityManager;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.app.ListFragment;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -45,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the Rankings section, its four pages and the period selector, against the stand-in server. */
@@ -57,22 +51,14 @@ public class RankingsTest {
     @Before
     public void startAtMain() throws IOException {
         server = GameServer.start(18080);
-        Context context = RuntimeEnvironment.getApplication();
         post("returning", "Kaiser", "de", 7, 300);
         post("messi", "Messi", "ar", 1, 500);
         post("pele", "Pele", "br", 4, 400);
         post("reus", "Reus", "de", 8, 350);
         post("lahm", "Lahm", "de", 7, 250);
         post("hakan", "Hakan", "tr", 10, 100);
-
-        SharedPrefStore store = new SharedPrefStore(context);
-        store.SetGamerId("returning");
-        store.SetLanguageCode("en");
-        context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().putString("nick_name", "Kaiser").commit();
-        store.SetAvatarName("zidane");
-        store.SetCountryCode("de");
-        store.SetClubId(7);
-        main = (FragmentActivity) settle(Screens.start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName())));
+        Screens.storeGamer("returning", "Kaiser", "de", 7);
+        main = (FragmentActivity) Screens.launch();
         assertTrue(main instanceof Main);
     }
 
@@ -136,12 +122,7 @@ public class RankingsTest {
         assertNull(shown());
     }
 
-    /** Opens the drawer and taps the Rankings row; Robolectric does not draw, so the slide is finished by hand. */
     private void chooseRankingsSection() {
-        DrawerLayout drawer = (DrawerLayout) ((ViewGroup) main.findViewById(android.R.id.content)).getChildAt(0);
-        drawer.openDrawer(Gravity.START);
-        idle();
-        drawer.computeScroll();
         Screens.withText(main.getWindow().getDecorView(), main.getString(R.string.rankings)).performClick();
     }
 
