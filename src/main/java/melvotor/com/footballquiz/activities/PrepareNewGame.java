@@ -29,7 +29,7 @@ public class PrepareNewGame extends Activity {
         public void run() {
             RestHelper restHelper = new RestHelper(_context);
             GameWrapper activeGame = restHelper.GetNewGame(_questionCategoryId);
-            if (!activeGame.equals(null) && !activeGame.Game.equals(null)) {
+            if (activeGame != null && activeGame.Game != null) {
                 activeGame.Game.Prepare(_context, _questionCategoryId);
                 Globals.ActiveGame = activeGame.Game;
             }

@@ -1,0 +1,183 @@
+package melvotor.com.footballquiz;
+
+import static melvotor.com.footballquiz.Screens.next;
+import static melvotor.com.footballquiz.Screens.waitFor;
+import static melvotor.com.footballquiz.Screens.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.time.Duration;
+
+import cn.pedant.SweetAlert.SweetAlertDialog;
+import gameserver.GameServer;
+import melvotor.com.footballquiz.activities.GameCategorySelection;
+import melvotor.com.footballquiz.activities.GameEnd;
+import melvotor.com.footballquiz.activities.Main;
+import melvotor.com.footballquiz.activities.Play;
+import melvotor.com.footballquiz.activities.PrepareNewGame;
+import melvotor.com.footballquiz.domain.Game;
+import melvotor.com.footballquiz.domain.Globals;
+import melvotor.com.footballquiz.domain.Question;
+import melvotor.com.footballquiz.server.RestHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 5: a game from the Play section to GameEnd, and the rules it rests on. */
+@RunWith(RobolectricTestRunner.class)
+public class PlayTest {
+    private static final int[] OPTIONS = {R.id.btnOption1, R.id.btnOption2, R.id.btnOption3, R.id.btnOption4};
+
+    private GameServer server;
+    private Context context;
+    private SharedPrefStore store;
+
+    @Before
+    public void startServer() throws IOException {
+        server = GameServer.start(18080);
+        context = RuntimeEnvironment.getApplication();
+        store = new SharedPrefStore(context);
+        Screens.storeGamer("player", "Kaiser", "de", 7);
+        Globals.ActiveGame = null;
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private static String shown(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private static int correctOption(Question question) {
+        for (int i = 0; i < 4; i++) {
+            if (question.Options[i].Correct) {
+                return i;
+            }
+        }
+        throw new AssertionError("no correct option");
+    }
+
+    @Test
+    public void playingAGameStoresAndPostsItsScore() {
+        store.AddToTotalScore(40);
+        Activity screen = Screens.launch();
+        assertTrue(screen instanceof Main);
+        withText(screen.getWindow().getDecorView(), context.getString(R.string.play)).performClick();
+        screen = next(screen);
+        assertTrue(screen instanceof GameCategorySelection);
+        withText(screen.getWindow().getDecorView(), context.getString(R.string.QuestionCategory_1)).performClick();
+        Activity prepare = next(screen);
+        assertTrue(prepare instanceof PrepareNewGame);
+        waitFor(() -> shadowOf(prepare).peekNextStartedActivity() != null);
+        screen = next(prepare);
+        assertTrue(screen instanceof Play);
+
+        int expected = 0; // every second of the clock is left: 10 points a right answer
+        for (int i = 0; i < 10; i++) {
+            Question question = Globals.ActiveGame.Questions[i];
+            assertTrue(question.Image != null);
+            assertEquals(question.FormattedText, shown(screen, R.id.txtQuestionText));
+            boolean right = i % 3 != 1;
+            int correct = correctOption(question);
+            screen.findViewById(OPTIONS[right ? correct : (correct + 1) % 4]).performClick();
+            SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+            assertEquals(right ? SweetAlertDialog.SUCCESS_TYPE : SweetAlertDialog.ERROR_TYPE, dialog.getAlerType());
+            expected += right ? 10 : 0;
+            dialog.findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        }
+        screen = next(screen);
+        assertTrue(screen instanceof GameEnd);
+
+        assertEquals(Integer.toString(expected), shown(screen, R.id.txtTotalScore));
+        assertEquals(40 + expected, store.GetTotalScore());
+        assertEquals(expected, store.GetHighestScore());
+        waitFor(() -> server.record("player") != null);
+        assertEquals(40 + expected, server.record("player").totalScore);
+        assertEquals(1, server.record("player").gamesPlayed);
+    }
+
+    @Test
+    public void prepareFillsTheTemplateWithEntityAndYear() {
+        Game game = new Game();
+        game.Questions = new Question[]{new Question(context), new Question(context)};
+        game.Questions[0].Entity = "Arsenal";
+        game.Questions[0].Year = "2004";
+        game.Questions[1].Entity = "Chelsea";
+        game.Prepare(context, 5);
+        assertEquals("Who was the manager of Arsenal in 2004?", game.Questions[0].FormattedText);
+
+        game.Prepare(context, 2);
+        assertEquals("What is the nickname of Chelsea?", game.Questions[1].FormattedText);
+    }
+
+    @Test
+    public void aQuestionTimesOutAsWrongWithoutDialog() {
+        Globals.ActiveGame = new RestHelper(context).GetNewGame(5).Game;
+        Globals.ActiveGame.Prepare(context, 5);
+        Activity play = Screens.start(new Intent(context, Play.class));
+        LinearLayout footer = (LinearLayout) play.findViewById(R.id.pnlFooter);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        assertEquals(Globals.ActiveGame.Questions[0].FormattedText, shown(play, R.id.txtQuestionText));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+
+        assertEquals(R.drawable.circle_wrong, shadowOf(((ImageView) footer.getChildAt(0)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.circle_answering, shadowOf(((ImageView) footer.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals(Globals.ActiveGame.Questions[1].FormattedText, shown(play, R.id.txtQuestionText));
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(0, Globals.ActiveGame.GetScore());
+    }
+
+    /** A GameEnd for a game of this score: its level-up panel, 200 ms after it was built. */
+    private View levelUpPanel(int score) {
+        Globals.ActiveGame = new Game();
+        Globals.ActiveGame.IncreaseScore(score);
+        View panel = Robolectric.buildActivity(GameEnd.class).setup().get().findViewById(R.id.pnlLevelUp);
+        assertEquals(View.GONE, panel.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        return panel;
+    }
+
+    @Test
+    public void gameEndShowsLevelUpOnlyWhenTheTotalCrossesABand() {
+        store.AddToTotalScore(480);
+        assertEquals(View.GONE, levelUpPanel(10).getVisibility());
+
+        View panel = levelUpPanel(10);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertEquals("You became a Fan!", ((TextView) panel.findViewById(R.id.lblNewLevelName)).getText().toString());
+    }
+
+    @Test
+    public void offlinePlayWarnsAndStartsNothing() {
+        Activity screen = Screens.launch();
+        shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        withText(screen.getWindow().getDecorView(), context.getString(R.string.play)).performClick();
+
+        SweetAlertDialog dialog = (SweetAlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(context.getString(R.string.internet_connection_is_not_open), dialog.getContentText());
+        assertNull(shadowOf(screen).peekNextStartedActivity());
+        assertTrue(server.requests().isEmpty());
+    }
+}
