@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -17,10 +16,8 @@ import android.widget.TextView;
 
 import com.daimajia.numberprogressbar.NumberProgressBar;
 
-import java.io.IOException;
 import java.util.Locale;
 
-import gameserver.GameServer;
 import melvotor.com.footballquiz.activities.ChangeLanguage;
 import melvotor.com.footballquiz.activities.Main;
 import melvotor.com.footballquiz.domain.Gamer;
@@ -28,23 +25,14 @@ import melvotor.com.footballquiz.domain.Gamer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 3, 4, 7 and 9: the main menu, Profile, Achievements and the language change. */
-@RunWith(RobolectricTestRunner.class)
-public class MenuTest {
-    private GameServer server;
-    private Context context;
+public class MenuTest extends AppTest {
     private Activity main;
 
     @Before
-    public void startAsReturningGamer() throws IOException {
-        server = GameServer.start(18080);
-        context = RuntimeEnvironment.getApplication();
+    public void startAsReturningGamer() {
         Screens.storeGamer("menu", "Kaiser", "tr", 11);
-        SharedPrefStore store = new SharedPrefStore(context);
         store.AddToTotalScore(750);
         store.SetHighestScore(120);
         main = Screens.launch();
@@ -52,8 +40,7 @@ public class MenuTest {
     }
 
     @After
-    public void stop() {
-        server.stop();
+    public void resetLocale() {
         Locale.setDefault(Locale.US);
     }
 

@@ -18,11 +18,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import java.io.IOException;
 import java.time.Duration;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import gameserver.GameServer;
 import melvotor.com.footballquiz.activities.GameCategorySelection;
 import melvotor.com.footballquiz.activities.GameEnd;
 import melvotor.com.footballquiz.activities.Main;
@@ -33,36 +31,19 @@ import melvotor.com.footballquiz.domain.Globals;
 import melvotor.com.footballquiz.domain.Question;
 import melvotor.com.footballquiz.server.RestHelper;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: a game from the Play section to GameEnd, and the rules it rests on. */
-@RunWith(RobolectricTestRunner.class)
-public class PlayTest {
+public class PlayTest extends AppTest {
     private static final int[] OPTIONS = {R.id.btnOption1, R.id.btnOption2, R.id.btnOption3, R.id.btnOption4};
 
-    private GameServer server;
-    private Context context;
-    private SharedPrefStore store;
-
     @Before
-    public void startServer() throws IOException {
-        server = GameServer.start(18080);
-        context = RuntimeEnvironment.getApplication();
-        store = new SharedPrefStore(context);
+    public void storeGamer() {
         Screens.storeGamer("player", "Kaiser", "de", 7);
         Globals.ActiveGame = null;
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     private static String shown(Activity screen, int id) {

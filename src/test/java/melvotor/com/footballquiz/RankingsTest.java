@@ -30,27 +30,20 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import gameserver.GameServer;
 import melvotor.com.footballquiz.activities.Main;
 import melvotor.com.footballquiz.activities.Rankings;
 import melvotor.com.footballquiz.domain.Globals;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 6: the Rankings section, its four pages and the period selector, against the stand-in server. */
-@RunWith(RobolectricTestRunner.class)
-public class RankingsTest {
-    private GameServer server;
+public class RankingsTest extends AppTest {
     private FragmentActivity main;
 
     @Before
     public void startAtMain() throws IOException {
-        server = GameServer.start(18080);
         post("returning", "Kaiser", "de", 7, 300);
         post("messi", "Messi", "ar", 1, 500);
         post("pele", "Pele", "br", 4, 400);
@@ -60,11 +53,6 @@ public class RankingsTest {
         Screens.storeGamer("returning", "Kaiser", "de", 7);
         main = (FragmentActivity) Screens.launch();
         assertTrue(main instanceof Main);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     @Test

@@ -14,39 +14,20 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
-import java.io.IOException;
 
-import gameserver.GameServer;
 import melvotor.com.footballquiz.activities.Main;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 8: sharing from the Share section, once a day per network, for the 1000-point bonus. */
-@RunWith(RobolectricTestRunner.class)
-public class ShareTest {
-    private GameServer server;
-    private Context context;
-    private SharedPrefStore store;
-
+public class ShareTest extends AppTest {
     @Before
-    public void startServer() throws IOException {
-        server = GameServer.start(18080);
-        context = RuntimeEnvironment.getApplication();
-        store = new SharedPrefStore(context);
+    public void storeGamer() {
         Screens.storeGamer("sharer", "Kaiser", "de", 7);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
     }
 
     /** Main from the launcher, with the Share section chosen in the drawer. */

@@ -8,17 +8,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.io.IOException;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
-import gameserver.GameServer;
 import melvotor.com.footballquiz.activities.ChangeLanguage;
 import melvotor.com.footballquiz.activities.Main;
 import melvotor.com.footballquiz.activities.SelectAvatar;
@@ -26,31 +23,11 @@ import melvotor.com.footballquiz.activities.SelectClub;
 import melvotor.com.footballquiz.activities.SelectCountry;
 import melvotor.com.footballquiz.activities.SelectNickName;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2: the first run and the returning start, from the manifest's launcher. */
-@RunWith(RobolectricTestRunner.class)
-public class StartTest {
-    private GameServer server;
-    private Context context;
-
-    @Before
-    public void startServer() throws IOException {
-        server = GameServer.start(18080);
-        context = RuntimeEnvironment.getApplication();
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void firstRunWalksEveryStepToMain() {
         Activity screen = Screens.launch();
