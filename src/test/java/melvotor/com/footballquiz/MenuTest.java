@@ -97,7 +97,6 @@ public class MenuTest extends AppTest {
 
     @Test
     public void levelBandsAndPercentageFollowTheTotalScore() {
-        SharedPrefStore store = new SharedPrefStore(context);
         Gamer gamer = new Gamer(context);
         int[][] totalLevelPercent = {{-750, 1, -150}, {0, 1, 0}, {499, 1, 99}, {500, 2, 50}, {999, 2, 99},
                 {1000, 3, 40}, {199999, 9, 99}, {200000, 10, 100}, {5000000, 10, 100}};
@@ -110,7 +109,6 @@ public class MenuTest extends AppTest {
 
     @Test
     public void highestScoreIsKeptOnlyWhenStrictlyHigher() {
-        SharedPrefStore store = new SharedPrefStore(context);
         store.SetHighestScore(500);
         store.SetHighestScore(500);
         store.SetHighestScore(40);

@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -84,5 +86,26 @@ public class StartTest extends AppTest {
         assertTrue(screen instanceof Main);
         assertFalse(screen.isFinishing());
         assertEquals(null, server.record("returning"));
+    }
+
+    @Test
+    public void countryStepPreselectsThePhonesCountry() {
+        Screens.storeGamer("phone", "Kaiser", "de", 0);
+        context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().remove("country_code").commit();
+        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("DE");
+
+        Activity screen = Screens.launch();
+
+        assertTrue(screen instanceof SelectCountry);
+        assertEquals(2, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
+        screen.findViewById(R.id.btnSelectCountry).performClick();
+        assertEquals("de", store.GetCountryCode());
+    }
+
+    @Test
+    public void firstRunGoesOnWhenTheGameServerIsDown() {
+        server.stop();
+        assertTrue(Screens.launch() instanceof ChangeLanguage);
+        assertFalse(store.GetGamerId().isEmpty());
     }
 }
