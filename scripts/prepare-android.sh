@@ -33,5 +33,3 @@ android_resource_apk=$PWD/$t/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=melvotor.com.footballquiz
 PROPS
-[ -f "$t/cp.txt" ] && ! grep -q "$t/classes" "$t/cp.txt" && printf ':%s' "$PWD/$t/classes" >> "$t/cp.txt"
-exit 0
