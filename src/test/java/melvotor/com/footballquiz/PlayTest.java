@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
@@ -34,6 +33,8 @@ import melvotor.com.footballquiz.server.RestHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 5: a game from the Play section to GameEnd, and the rules it rests on. */
@@ -112,22 +113,43 @@ public class PlayTest extends AppTest {
         assertEquals("What is the nickname of Chelsea?", game.Questions[1].FormattedText);
     }
 
+    private static void passMillis(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static int indicator(LinearLayout footer, int question) {
+        return shadowOf(((ImageView) footer.getChildAt(question)).getDrawable()).getCreatedFromResId();
+    }
+
     @Test
-    public void aQuestionTimesOutAsWrongWithoutDialog() {
+    public void theCountdownTimesOutAcrossPausesAndStopsForAnAnswer() {
         Globals.ActiveGame = new RestHelper(context).GetNewGame(5).Game;
         Globals.ActiveGame.Prepare(context, 5);
-        Activity play = Screens.start(new Intent(context, Play.class));
+        ActivityController<Play> controller = Robolectric.buildActivity(Play.class).setup();
+        Play play = controller.get();
         LinearLayout footer = (LinearLayout) play.findViewById(R.id.pnlFooter);
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10000));
+        controller.pause().resume();
+        passMillis(10000);
         assertEquals(Globals.ActiveGame.Questions[0].FormattedText, shown(play, R.id.txtQuestionText));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        controller.pause().resume();
+        passMillis(1000);
 
-        assertEquals(R.drawable.circle_wrong, shadowOf(((ImageView) footer.getChildAt(0)).getDrawable()).getCreatedFromResId());
-        assertEquals(R.drawable.circle_answering, shadowOf(((ImageView) footer.getChildAt(1)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.circle_wrong, indicator(footer, 0));
+        assertEquals(R.drawable.circle_answering, indicator(footer, 1));
         assertEquals(Globals.ActiveGame.Questions[1].FormattedText, shown(play, R.id.txtQuestionText));
         assertNull(ShadowDialog.getLatestDialog());
         assertEquals(0, Globals.ActiveGame.GetScore());
+
+        // An answer's dialog left open past the time, across a pause, still moves on by one question.
+        play.findViewById(OPTIONS[correctOption(Globals.ActiveGame.Questions[1])]).performClick();
+        passMillis(11000);
+        controller.pause().resume();
+        passMillis(11000);
+        ShadowDialog.getLatestDialog().findViewById(cn.pedant.SweetAlert.R.id.confirm_button).performClick();
+        assertEquals(R.drawable.circle_corret, indicator(footer, 1));
+        assertEquals(Globals.ActiveGame.Questions[2].FormattedText, shown(play, R.id.txtQuestionText));
+        assertEquals(R.drawable.circle_answering, indicator(footer, 2));
     }
 
     /** A GameEnd for a game of this score: its level-up panel, 200 ms after it was built. */
@@ -141,6 +163,7 @@ public class PlayTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rGB")
     public void gameEndShowsLevelUpOnlyWhenTheTotalCrossesABand() {
         store.AddToTotalScore(480);
         assertEquals(View.GONE, levelUpPanel(10).getVisibility());
@@ -148,6 +171,15 @@ public class PlayTest extends AppTest {
         View panel = levelUpPanel(10);
         assertEquals(View.VISIBLE, panel.getVisibility());
         assertEquals("You became a Fan!", ((TextView) panel.findViewById(R.id.lblNewLevelName)).getText().toString());
+        assertEquals("GB", context.getResources().getConfiguration().locale.getCountry());
+    }
+
+    @Test
+    public void gameEndRecreatedStoresTheScoreOnce() {
+        Globals.ActiveGame = new Game();
+        Globals.ActiveGame.IncreaseScore(30);
+        Robolectric.buildActivity(GameEnd.class).setup().recreate();
+        assertEquals(30, store.GetTotalScore());
     }
 
     @Test

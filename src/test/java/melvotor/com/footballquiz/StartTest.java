@@ -9,12 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.telephony.TelephonyManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.io.IOException;
 
 import cn.pedant.SweetAlert.SweetAlertDialog;
 import melvotor.com.footballquiz.activities.ChangeLanguage;
@@ -23,6 +25,8 @@ import melvotor.com.footballquiz.activities.SelectAvatar;
 import melvotor.com.footballquiz.activities.SelectClub;
 import melvotor.com.footballquiz.activities.SelectCountry;
 import melvotor.com.footballquiz.activities.SelectNickName;
+import melvotor.com.footballquiz.domain.Globals;
+import melvotor.com.footballquiz.sqlite.DatabaseHelper;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -91,14 +95,31 @@ public class StartTest extends AppTest {
     public void countryStepPreselectsThePhonesCountry() {
         Screens.storeGamer("phone", "Kaiser", "de", 0);
         context.getSharedPreferences("com.melvotor.footballquiz", Context.MODE_PRIVATE).edit().remove("country_code").commit();
-        shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimCountryIso("DE");
-
+        TelephonyManager phone = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(phone).setSimCountryIso("US");
         Activity screen = Screens.launch();
+        assertEquals("Argentina", ((TextView) screen.findViewById(R.id.txtCountryName)).getText().toString());
+
+        shadowOf(phone).setSimCountryIso("DE");
+        screen = Screens.launch();
 
         assertTrue(screen instanceof SelectCountry);
         assertEquals(2, ((ViewPager) screen.findViewById(R.id.pager)).getCurrentItem());
         screen.findViewById(R.id.btnSelectCountry).performClick();
         assertEquals("de", store.GetCountryCode());
+    }
+
+    @Test
+    public void clubStepOpenedWithoutTheCountryStepStoresTheClub() throws IOException {
+        Screens.storeGamer("club", "Kaiser", "de", 0);
+        new DatabaseHelper(context).createDataBase();
+        Globals.SelectCountryActivity = null;
+        Activity screen = Screens.start(new Intent(context, SelectClub.class));
+
+        screen.findViewById(R.id.btnSelectClub).performClick();
+
+        assertEquals(7, (int) store.GetClubId());
+        assertTrue(next(screen) instanceof Main);
     }
 
     @Test

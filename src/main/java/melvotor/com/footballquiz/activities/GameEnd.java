@@ -30,8 +30,8 @@ public class GameEnd extends Activity {
             txt.setText(Integer.toString(Globals.ActiveGame.GetScore()));
         }
         // The score is saved and the level checked before ActiveGame is cleared below, because
-        // FinishGame reads the score from it.
-        boolean promotedToNextLevel = FinishGame();
+        // FinishGame reads the score from it. A recreated screen finds it cleared and stores nothing.
+        boolean promotedToNextLevel = Globals.ActiveGame != null && FinishGame();
         PrettifyControls();
 
         if (promotedToNextLevel) {

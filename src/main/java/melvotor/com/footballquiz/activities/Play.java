@@ -35,6 +35,10 @@ public class Play extends Activity {
      */
     private int questionIndex = 0;
     private int questionCountDown = 10;
+    /**
+     * Set while an answer's dialog is open; the countdown stays stopped until GoToNextQuestion.
+     */
+    private boolean answerShown = false;
 
 
     /**
@@ -86,9 +90,10 @@ public class Play extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Only a countdown already under way (1 to 9 seconds left) is restarted. At 0 the timeout
-        // has already been handled.
-        if (questionCountDown > 0 && questionCountDown < 10) {
+        // The tick removed on pause is posted again, unless an answer's dialog is open. The one
+        // onCreate posted is removed first, so a single tick stays pending.
+        if (!answerShown) {
+            questionCountdownHandler.removeCallbacks(startQuestionCountdownRunnable);
             CountDownForQuestion();
         }
     }
@@ -134,6 +139,9 @@ public class Play extends Activity {
     }
 
     public void AnswerQuestion(View btn) {
+        // The countdown stops while the answer's dialog is open, so no timeout answers again.
+        questionCountdownHandler.removeCallbacks(startQuestionCountdownRunnable);
+        answerShown = true;
         boolean correct = false;
         // Buttons 1 to 4 map to Options[0] to Options[3], so every question must have four
         // options.
@@ -246,6 +254,7 @@ public class Play extends Activity {
             btnOption4.setText(question.Options[3].Text);
 
             questionCountDown = 10;
+            answerShown = false;
             pwQuestion.setProgress(360);
             pwQuestion.setText("10");
             CountDownForQuestion();

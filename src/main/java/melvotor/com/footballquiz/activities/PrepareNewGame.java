@@ -16,7 +16,7 @@ public class PrepareNewGame extends Activity {
      * Static flag, set in onResume and cleared in onPause. The worker thread reads it to decide
      * whether to launch Play itself.
      */
-    static boolean active = false;
+    static volatile boolean active = false;
     private Intent intent;
     private Context _context;
     private int _questionCategoryId;

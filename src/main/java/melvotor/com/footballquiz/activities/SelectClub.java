@@ -146,11 +146,13 @@ public class SelectClub extends Activity {
         Intent intent = new Intent(this, Main.class);
         startActivity(intent);
         // SelectCountry does not finish itself when storing, so it is closed through the reference
-        // it saved in Globals. That reference is set only in SelectCountry.onCreate.
+        // it saved in Globals. That reference is set only in SelectCountry.onCreate, so it is null
+        // when this screen was reopened in a new process.
         finish();
 
         //close select country activity
-        Globals.SelectCountryActivity.finish();
+        if (Globals.SelectCountryActivity != null)
+            Globals.SelectCountryActivity.finish();
     }
 
     public void GoBack(View view){

@@ -153,6 +153,9 @@ public class SelectCountry extends Activity {
 
         //select the country whose code is equal to the iso code of the current country
         viewPager.setCurrentItem(selectedCountryIndex);
+        // setCurrentItem does not fire the listener for page 0, already current, so it is called
+        // here to show that country's name and take its code.
+        pageChangelistener.onPageSelected(selectedCountryIndex);
 
     }
 
