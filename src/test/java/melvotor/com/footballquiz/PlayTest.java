@@ -158,7 +158,7 @@ public class PlayTest extends AppTest {
         Globals.ActiveGame.IncreaseScore(score);
         View panel = Robolectric.buildActivity(GameEnd.class).setup().get().findViewById(R.id.pnlLevelUp);
         assertEquals(View.GONE, panel.getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        passMillis(200);
         return panel;
     }
 
