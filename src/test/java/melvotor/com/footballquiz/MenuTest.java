@@ -26,7 +26,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
-/** Jobs 3, 4, 7 and 9: the main menu, Profile, Achievements and the language change. */
+/** The main menu, Profile, Achievements and the language change. */
 public class MenuTest extends AppTest {
     private Activity main;
 

@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 5: a game from the Play section to GameEnd, and the rules it rests on. */
+/** A game from the Play section to GameEnd, and the rules it rests on. */
 public class PlayTest extends AppTest {
     private static final int[] OPTIONS = {R.id.btnOption1, R.id.btnOption2, R.id.btnOption3, R.id.btnOption4};
 

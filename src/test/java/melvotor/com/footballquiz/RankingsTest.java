@@ -38,7 +38,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the Rankings section, its four pages and the period selector, against the stand-in server. */
+/** The Rankings section, its four pages and the period selector, against the stand-in server. */
 public class RankingsTest extends AppTest {
     private FragmentActivity main;
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 8: sharing from the Share section, once a day per network, for the 1000-point bonus. */
+/** Sharing from the Share section, once a day per network, for the 1000-point bonus. */
 public class ShareTest extends AppTest {
     @Before
     public void storeGamer() {

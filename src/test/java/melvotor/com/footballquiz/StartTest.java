@@ -31,7 +31,7 @@ import melvotor.com.footballquiz.sqlite.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Jobs 1 and 2: the first run and the returning start, from the manifest's launcher. */
+/** The first run and the returning start, from the manifest's launcher. */
 public class StartTest extends AppTest {
     @Test
     public void firstRunWalksEveryStepToMain() {
