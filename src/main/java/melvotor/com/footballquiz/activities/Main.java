@@ -9,6 +9,7 @@ import android.widget.Toast;
 
 import melvotor.com.footballquiz.R;
 import melvotor.com.footballquiz.SharedPrefStore;
+import melvotor.com.footballquiz.domain.RankingTypes;
 import melvotor.com.footballquiz.fragments.ShareOnSocialMediaFragment;
 import melvotor.com.footballquiz.server.ConnectivityHelper;
 import melvotor.com.footballquiz.server.RetrieveRankingsTask;
@@ -80,8 +81,7 @@ public class Main extends MaterialNavigationDrawer implements MaterialAccountLis
                     materialSection.unSelect();
                 }
                 else {
-                    int RANKINGS_ACTIVITY = 2;
-                    RetrieveRankingsTask task = new RetrieveRankingsTask(_currentContext, RANKINGS_ACTIVITY);
+                    RetrieveRankingsTask task = new RetrieveRankingsTask(_currentContext, RankingTypes.ThisWeek);
                     task.execute();
                 }
             }

@@ -10,6 +10,7 @@ import android.widget.RadioGroup;
 
 import melvotor.com.footballquiz.R;
 import melvotor.com.footballquiz.domain.Globals;
+import melvotor.com.footballquiz.domain.RankingTypes;
 import melvotor.com.footballquiz.server.ConnectivityHelper;
 import melvotor.com.footballquiz.server.RetrieveRankingsTask;
 import melvotor.com.footballquiz.tabs.TitlePageIndicator;
@@ -51,15 +52,14 @@ public class Rankings extends Fragment {
 
         //check the currently selected ranking period
         switch(Globals.SelectedRankingType){
-            // Types 2, 3 and 4 mean this week, this month and all time. Any other value checks
-            // nothing here.
-            case 2:
+            // Any other type checks nothing here.
+            case RankingTypes.ThisWeek:
                 sg.check(R.id.rbThisWeek);
                 break;
-            case 3:
+            case RankingTypes.ThisMonth:
                 sg.check(R.id.rbThisMonth);
                 break;
-            case 4:
+            case RankingTypes.AllTime:
                 sg.check(R.id.rbAllTime);
                 break;
         }
@@ -78,15 +78,15 @@ public class Rankings extends Fragment {
                     notifier.ShowInternetConnectionWarning(drawer);
                 }
                 else{
-                    // Any id other than month or all time counts as this week (2).
-                    int selectedRankingType = 2;
+                    // Any id other than month or all time counts as this week.
+                    int selectedRankingType = RankingTypes.ThisWeek;
 
                     if(checkedId == R.id.rbThisMonth){
-                        selectedRankingType = 3;
+                        selectedRankingType = RankingTypes.ThisMonth;
                     }
 
                     if(checkedId == R.id.rbAllTime){
-                        selectedRankingType = 4;
+                        selectedRankingType = RankingTypes.AllTime;
                     }
 
                     // A new task is made each time because an AsyncTask instance can run only
