@@ -22,9 +22,9 @@ public class SharedPrefStore {
     public int GetTotalScore()
     {
         SharedPreferences sharedPref = _context.getSharedPreferences(store_name, Context.MODE_PRIVATE);
-        int highScore = sharedPref.getInt(total_score_key, 0);
+        int totalScore = sharedPref.getInt(total_score_key, 0);
 
-        return highScore;
+        return totalScore;
     }
 
     /**
@@ -114,11 +114,9 @@ public class SharedPrefStore {
     public Integer GetDatabaseVersion()
     {
         SharedPreferences sharedPref = _context.getSharedPreferences(store_name, Context.MODE_PRIVATE);
-        // The local variable has the same name as the field, so "this." is what selects the key
-        // string.
-        Integer database_version = sharedPref.getInt(this.database_version, 0);
+        Integer databaseVersion = sharedPref.getInt(database_version_key, 0);
 
-        return database_version;
+        return databaseVersion;
     }
 
     public String GetNickName()
@@ -133,7 +131,7 @@ public class SharedPrefStore {
         SharedPreferences sharedPref = _context.getSharedPreferences(store_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putInt(database_version, dbVersion);
+        editor.putInt(database_version_key, dbVersion);
         editor.commit();
     }
 
@@ -158,14 +156,14 @@ public class SharedPrefStore {
         SharedPreferences sharedPref = _context.getSharedPreferences(store_name, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPref.edit();
 
-        editor.putString(language_code, langCode);
+        editor.putString(language_code_key, langCode);
         editor.commit();
     }
 
     public String GetLanguageCode()
     {
         SharedPreferences sharedPref = _context.getSharedPreferences(store_name, Context.MODE_PRIVATE);
-        String langCode = sharedPref.getString(language_code, "");
+        String langCode = sharedPref.getString(language_code_key, "");
         return langCode;
     }
 
@@ -262,9 +260,9 @@ public class SharedPrefStore {
     private String country_code_key = "country_code";
     private String club_key = "club_id";
     private String gamer_unique_key = "gamer_id";
-    private String database_version = "database_version";
+    private String database_version_key = "database_version";
     private String gamer_id_key = "gamer_id";
-    private String language_code = "language_code";
+    private String language_code_key = "language_code";
 
     private Context _context;
 }
