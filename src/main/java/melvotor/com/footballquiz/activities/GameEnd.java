@@ -82,8 +82,8 @@ public class GameEnd extends Activity {
         TextView lblNewLevelName = (TextView) findViewById(R.id.lblNewLevelName);
         lblNewLevelName.setText(text);
 
-        Handler h = new Handler();
-        Runnable r1 = new Runnable() {
+        Handler handler = new Handler();
+        Runnable showLevelUpPanel = new Runnable() {
             public void run() {
                 FrameLayout pnlLevelUp = (FrameLayout) findViewById(R.id.pnlLevelUp);
                 pnlLevelUp.setVisibility(View.VISIBLE);
@@ -94,18 +94,18 @@ public class GameEnd extends Activity {
         };
         // The level-up panel appears 200 ms after the screen is built, then bounces in over 1000
         // ms.
-        h.postDelayed(r1, 200);
+        handler.postDelayed(showLevelUpPanel, 200);
     }
 
     private void PrettifyControls() {
-        FontHelper fh = new FontHelper(this);
+        FontHelper fontHelper = new FontHelper(this);
         TextView txtTotalScore = (TextView) findViewById(R.id.txtTotalScore);
         TextView txtYouHaveHot = (TextView) findViewById(R.id.txtYouHaveHot);
         TextView txtPoints = (TextView) findViewById(R.id.txtPoints);
         TextView lblNewLevelName = (TextView) findViewById(R.id.lblNewLevelName);
-        fh.MakePretty(txtTotalScore);
-        fh.MakePretty(txtYouHaveHot);
-        fh.MakePretty(txtPoints);
-        fh.MakePretty(lblNewLevelName);
+        fontHelper.MakePretty(txtTotalScore);
+        fontHelper.MakePretty(txtYouHaveHot);
+        fontHelper.MakePretty(txtPoints);
+        fontHelper.MakePretty(lblNewLevelName);
     }
 }

@@ -25,7 +25,7 @@ public class HomeActivity extends Activity {
 
         // The database is set up first so that every later screen can query it.
         TryToCreateDatabase();
-        CreateUserIdIfDoesNotExits();
+        CreateUserIdIfDoesNotExist();
         if (!AvatarAndNickNameExists()) {
             Intent intent = new Intent(this, ChangeLanguage.class);
             intent.putExtra("Opener", "Initial");
@@ -45,7 +45,7 @@ public class HomeActivity extends Activity {
      * A gamer id is generated only once, as a random UUID. A zero score update is then sent for
      * the new id.
      */
-    private void CreateUserIdIfDoesNotExits() {
+    private void CreateUserIdIfDoesNotExist() {
         SharedPrefStore localStore = new SharedPrefStore(this);
         String gamerId = localStore.GetGamerId();
         if ((gamerId == null) || (gamerId.isEmpty())) {

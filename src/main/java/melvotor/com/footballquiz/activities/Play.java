@@ -129,9 +129,9 @@ public class Play extends Activity {
             ImageView imgQuestionIndicator = new ImageView(this);
             imgQuestionIndicator.setImageResource(R.drawable.circle_answering);
 
-            LinearLayout.LayoutParams PO = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT, 1.0f);
-            imgQuestionIndicator.setLayoutParams(PO);
+            imgQuestionIndicator.setLayoutParams(layoutParams);
             // setAlpha(int) takes 0 to 255, so 150 is about 59% opaque.
             imgQuestionIndicator.setAlpha(150);
             pnlFooter.addView(imgQuestionIndicator);
@@ -161,7 +161,7 @@ public class Play extends Activity {
                 break;
         }
         if (correct) {
-            CorrenctAnswerAction(activeQuestion);
+            CorrectAnswerAction(activeQuestion);
         } else {
             WrongAnswerAction(true);
         }
@@ -187,7 +187,7 @@ public class Play extends Activity {
             GoToNextQuestion();
     }
 
-    private void CorrenctAnswerAction(Question activeQuestion) {
+    private void CorrectAnswerAction(Question activeQuestion) {
         // The score depends on the seconds left when answering, read here before GoToNextQuestion
         // resets the countdown to 10.
         int score = activeQuestion.CalculateScore(questionCountDown);

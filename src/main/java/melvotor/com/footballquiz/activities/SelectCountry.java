@@ -38,7 +38,7 @@ public class SelectCountry extends Activity {
     /**
      * Stays "ar" unless a country matching the phone's code is found or the user swipes.
      */
-    String selectedCountrCode = "ar";
+    String selectedCountryCode = "ar";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,10 +80,10 @@ public class SelectCountry extends Activity {
         FontHelper fontHelper = new FontHelper(this);
 
         TextView txtCountryName = (TextView)findViewById(R.id.txtCountryName);
-        Button btnSelectAvatar = (Button)findViewById(R.id.btnSelectCountry);
+        Button btnSelectCountry = (Button)findViewById(R.id.btnSelectCountry);
 
         fontHelper.MakePretty(txtCountryName);
-        fontHelper.MakePretty(btnSelectAvatar);
+        fontHelper.MakePretty(btnSelectCountry);
 
     }
 
@@ -121,7 +121,7 @@ public class SelectCountry extends Activity {
                 // equals is case-sensitive, so the phone code must match the stored code's case.
                 // If several countries match, the last one wins.
                 selectedCountryIndex = i;
-                selectedCountrCode = countryCode;
+                selectedCountryCode = countryCode;
             }
         }
 
@@ -142,7 +142,7 @@ public class SelectCountry extends Activity {
                 Country currentCountry = Globals.Countries.get(pageSelected);
                 TextView txtCountryName = (TextView) findViewById(R.id.txtCountryName);
                 txtCountryName.setText(currentCountry.Name);
-                selectedCountrCode = currentCountry.Code;
+                selectedCountryCode = currentCountry.Code;
             }
         };
 
@@ -162,7 +162,7 @@ public class SelectCountry extends Activity {
     public void StoreCountry(View view){
 
         SharedPrefStore store = new SharedPrefStore(this);
-        store.SetCountryCode(selectedCountrCode);
+        store.SetCountryCode(selectedCountryCode);
 
         //jump to the club selection activity
         Intent intent = new Intent(this, SelectClub.class);

@@ -56,9 +56,9 @@ public class SelectNickName extends Activity {
 
         FontHelper fontHelper = new FontHelper(this);
 
-        Button btnSelectAvatar = (Button)findViewById(R.id.btnSelectNickName);
+        Button btnSelectNickName = (Button)findViewById(R.id.btnSelectNickName);
 
-        fontHelper.MakePretty(btnSelectAvatar);
+        fontHelper.MakePretty(btnSelectNickName);
 
     }
 

@@ -48,7 +48,7 @@ public class MyRankingFragment extends Fragment {
         SharedPrefStore store = new SharedPrefStore(getActivity());
         String countryName = store.GetCountryName();
         // {0} in the CountryRanking string is replaced with the country name from SharedPrefStore.
-        String countrRankingtitle = getResources().getString(R.string.CountryRanking).replace("{0}", countryName);
-        txtCountryRankingTitle.setText(countrRankingtitle);
+        String countryRankingTitle = getResources().getString(R.string.CountryRanking).replace("{0}", countryName);
+        txtCountryRankingTitle.setText(countryRankingTitle);
     }
 }

@@ -12,7 +12,7 @@ public class Notifier {
      * The context both hosts the dialog and supplies its localized title, message and button text.
      */
     public void ShowInternetConnectionWarning(Context context) {
-        SweetAlertDialog interNetWarning = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
+        SweetAlertDialog internetWarning = new SweetAlertDialog(context, SweetAlertDialog.WARNING_TYPE)
                 .setContentText(context.getResources().getString(R.string.internet_connection_is_not_open))
                 .setTitleText(context.getResources().getString(R.string.warning))
                 .setConfirmText(context.getResources().getString(R.string.ok))
@@ -23,7 +23,7 @@ public class Notifier {
                     }
                 });
 
-        interNetWarning.show();
+        internetWarning.show();
     }
 
     /**
