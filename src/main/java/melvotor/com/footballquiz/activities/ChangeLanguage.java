@@ -26,7 +26,7 @@ public class ChangeLanguage extends FragmentActivity {
         if (extras != null) {
             // On first run with a language code already stored, the picker is skipped and the flow
             // goes straight to nickname selection.
-            if ((extras.getString("Opener").equals("Initial"))) {
+            if (extras.getString("Opener").equals("Initial")) {
                 //First time usage
                 SharedPrefStore prefStore = new SharedPrefStore(this);
                 String languageCode = prefStore.GetLanguageCode();

@@ -66,7 +66,7 @@ public class HomeActivity extends Activity {
         // Version 0 means the database has never been created. After a successful create it is
         // marked 1, so this runs once. A failure is fatal, because the IOException is rethrown as
         // an Error.
-        if ((dbVersion == 0)) {
+        if (dbVersion == 0) {
             try {
                 dbHelper.createDataBase();
                 localStore.SetDatabaseVersion(1);

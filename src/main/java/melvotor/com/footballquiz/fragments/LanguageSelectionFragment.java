@@ -18,7 +18,8 @@ import java.util.ArrayList;
 /**
  * opener stays empty when the intent has no extras, so a click then opens Main.
  */
-public class LanguageSelectionFragment extends ListFragment { String opener = "";
+public class LanguageSelectionFragment extends ListFragment {
+    String opener = "";
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
