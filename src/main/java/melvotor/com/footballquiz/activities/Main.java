@@ -14,6 +14,7 @@ import melvotor.com.footballquiz.fragments.ShareOnSocialMediaFragment;
 import melvotor.com.footballquiz.server.ConnectivityHelper;
 import melvotor.com.footballquiz.server.RetrieveRankingsTask;
 import melvotor.com.footballquiz.server.UpdatePlayerScoreTask;
+import melvotor.com.footballquiz.social.TwitterApiManager;
 import melvotor.com.footballquiz.sqlite.DatabaseHelper;
 import melvotor.com.footballquiz.ui.Notifier;
 
@@ -132,9 +133,9 @@ public class Main extends MaterialNavigationDrawer implements MaterialAccountLis
         // started and the bonus toast is shown.
         if (resultCode == RESULT_OK) {
             SharedPrefStore store = new SharedPrefStore(this);
-            // Request code 100 marks a Twitter share; any other request code is counted as
+            // Twitter's request code marks a Twitter share; any other request code is counted as
             // Facebook.
-            String socialMediaName = (requestCode == 100) ? "Twitter" : "Facebook";
+            String socialMediaName = (requestCode == TwitterApiManager.ShareRequestCode) ? "Twitter" : "Facebook";
             store.SharedOnSocialMedia(socialMediaName);
             UpdatePlayerScoreTask task = new UpdatePlayerScoreTask(this, 0, true);
             task.execute();

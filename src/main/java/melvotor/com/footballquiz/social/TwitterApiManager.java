@@ -9,7 +9,7 @@ import android.content.Intent;
  */
 public class TwitterApiManager {
 
-    private static final int ShareRequestCode = 100;
+    public static final int ShareRequestCode = 100;
 
     private final Activity _activity;
     private Intent _shareIntent;
