@@ -15,10 +15,10 @@ import melvotor.com.footballquiz.dto.LanguageDto;
 
 import java.util.ArrayList;
 
-/**
- * opener stays empty when the intent has no extras, so a click then opens Main.
- */
 public class LanguageSelectionFragment extends ListFragment {
+    /**
+     * Stays empty when the intent has no extras, so a click then opens Main.
+     */
     String opener = "";
 
     @Override
